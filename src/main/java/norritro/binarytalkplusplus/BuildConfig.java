@@ -1,0 +1,5 @@
+package norritro.binarytalkplusplus;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
