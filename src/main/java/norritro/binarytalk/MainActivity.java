@@ -26,9 +26,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import norritro.binarytalk.common.CustomDrawer;
-import norritro.binarytalk.common.CustomDrawerItem;
-import norritro.binarytalk.common.SlidingTabLayout;
+import norritro.binarytalkplusplus.common.CustomDrawer;
+import norritro.binarytalkplusplus.common.CustomDrawerItem;
+import norritro.binarytalkplusplus.common.SlidingTabLayout;
 import norritro.binarytalk.common.ViewPagerAdapter;
 import norritro.binarytalkplusplus.R;
 
