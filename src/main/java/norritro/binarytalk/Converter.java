@@ -9,16 +9,17 @@ import java.util.regex.Pattern;
 public class Converter {
 
 	/**
-	 * Accepts only characters 0 to 255, so every result is exactly one byte wide.
+	 * Accepts only characters 0 to 255 and the euro sign, written as 128, so every result is
+	 * exactly one byte wide.
 	 */
 	public static String toBinary(char input) throws Exception {
 		String output = new String();
 		int character = (int) input;
+		if(character == 8364) character = 128;
 		if(input < 0)
 			throw new Exception("Can't convert negative character");
-		else if(input > 255)
+		else if(character > 255)
 			throw new Exception("Can't convert this character");
-		if(character == 8364) character = 128;
 		output = Integer.toBinaryString(character);
 		if(output.length() > 8) 
 			throw new Exception("Result more longer than one Byte");

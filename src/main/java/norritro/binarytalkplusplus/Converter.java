@@ -13,14 +13,14 @@ public class Converter
 		String out = new String();
 		int ichar =c;
 		
+		// The euro sign is written as 128 before the range check.
+		if(ichar == 8364)
+			ichar = 128;
 		//test validity result
 		if(c < 0 )
 			throw new Exception("Can't convert negative character");
-		if(c > 255)
+		if(ichar > 255)
 			throw new Exception("Can't convert this character");
-		// Unreachable: 8364 already failed the 255 check above, so the euro sign is rejected.
-		if(ichar == 8364)
-			ichar = 128;
 		
 		//convert to string
 		out = Integer.toBinaryString(ichar);
@@ -77,7 +77,7 @@ public class Converter
 	{
 		 
 		//test if it's an octal array
-		if(!((str.length() / 8) == Math.round(str.length() / 8)))
+		if(str.length() % 8 != 0)
 			throw new Exception("input string isn't an octal array");
 		
 		//convert each byte to char
