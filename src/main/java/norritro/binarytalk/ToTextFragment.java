@@ -195,6 +195,7 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 	public class BackgroundWorker extends AsyncTask<String,Void,String> 
 	{  
 		private WeakReference<ToTextFragment>  m_activity = null;
+		private boolean m_failed = false;
 			
 		public BackgroundWorker (ToTextFragment activity)
 		{
@@ -248,9 +249,8 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 			}
 			catch(NumberFormatException e)
 			{
-	    		// This runs on the worker thread, where showing a Toast fails without a Looper.
-	    		Toast.makeText(ToTextFragment.this.getActivity(), 
-	    				"Error try again", Toast.LENGTH_SHORT).show();
+	    		// The error toast is shown on the UI thread in onPostExecute.
+	    		m_failed = true;
 				return "";
 			}
 	    }
@@ -260,6 +260,9 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 	    {
 	    	if(m_activity.get() != null)
 	    		m_activity.get().binView.setText(result);
+	    	if(m_failed)
+	    		Toast.makeText(ToTextFragment.this.getActivity(), 
+	    				"Error try again", Toast.LENGTH_SHORT).show();
 	    }
 	    
 	    public void link(ToTextFragment activity)

@@ -212,9 +212,8 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener, 
         String txt = "";
         if (hasText()) {
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
-            // ClipData.toString returns the clip's debug description, not the plain text of its
-            // items.
-            txt = clipboard.getPrimaryClip().toString();
+            CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
+            txt = text != null ? text.toString() : "";
         }
         return txt;
     }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app in Robolectric, which draws nothing by itself, and reads what it shows.
@@ -56,5 +57,17 @@ public final class UiHelper {
 			if (page.getView().getLeft() == pager.getScrollX())
 				return page;
 		return null;
+	}
+
+	/** Runs the main looper until the condition holds, while background work goes on. */
+	public static void waitFor(BooleanSupplier condition) {
+		for (int tries = 0; tries < 500 && !condition.getAsBoolean(); tries++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }
