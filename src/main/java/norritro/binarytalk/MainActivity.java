@@ -167,11 +167,10 @@ public class MainActivity extends ActionBarActivity {
                         break;
                     case 2:
                         mDrawerLayout.closeDrawer(Gravity.START);
-                        // Opens the store page for this package. No ActivityNotFoundException is
-                        // caught here, unlike openSocial, so a device without a market handler
-                        // will throw.
-                        hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-                                + hostActivity.getPackageName())));
+                        // Opens the store page for this package. openSocial shows "Oups" on a
+                        // device without a market handler.
+                        openSocial("market://details?id="
+                                + hostActivity.getPackageName());
                         break;
                     case 3:
                         mDrawerLayout.closeDrawer(Gravity.START);

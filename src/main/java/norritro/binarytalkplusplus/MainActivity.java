@@ -166,10 +166,9 @@ public class MainActivity extends ActionBarActivity
                         break;
                     case 2:
                         mDrawerLayout.closeDrawer(Gravity.START);
-                        // The market scheme needs a store app to handle it; unlike openSocial this
-                        // call is not wrapped in a catch, so ActivityNotFoundException reaches the
-                        // caller.
-                        activ.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activ.getPackageName())));
+                        // The market scheme needs a store app to handle it; openSocial shows
+                        // "Oups" where there is none.
+                        openSocial("market://details?id=" + activ.getPackageName());
                         break;
                     case 3:
                         mDrawerLayout.closeDrawer(Gravity.START);
