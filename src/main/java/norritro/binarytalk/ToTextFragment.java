@@ -260,7 +260,8 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 	    {
 	    	if(m_activity.get() != null)
 	    		m_activity.get().binView.setText(result);
-	    	if(m_failed)
+	    	// The toast needs a host activity, which is absent once the fragment is detached.
+	    	if(m_failed && ToTextFragment.this.getActivity() != null)
 	    		Toast.makeText(ToTextFragment.this.getActivity(), 
 	    				"Error try again", Toast.LENGTH_SHORT).show();
 	    }

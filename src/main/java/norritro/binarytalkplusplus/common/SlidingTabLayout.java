@@ -77,7 +77,7 @@ public class SlidingTabLayout extends LinearLayout {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (colorizer == null || selected >= getChildCount())
+		if (colorizer == null)
 			return;
 		// The indicator slides from the selected tab towards the next one as the page is swiped.
 		View tab = getChildAt(selected);
