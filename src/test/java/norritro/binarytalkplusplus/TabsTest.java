@@ -3,8 +3,6 @@ package norritro.binarytalkplusplus;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,8 +25,7 @@ public class TabsTest extends TabsTestBase {
 
 	@Test
 	public void clipboardTextIsTheFirstItemsText() {
-		((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
-				.setPrimaryClip(ClipData.newPlainText("", "Hi"));
+		clipboard().setPrimaryClip(ClipData.newPlainText("", "Hi"));
 		page(0);
 		assertEquals("Hi", ((ToBinaryFragment) UiHelper.shownPage(activity)).GetClipboardText());
 	}

@@ -74,7 +74,7 @@ public abstract class TabsTestBase {
 		return result(page);
 	}
 
-	private ClipboardManager clipboard() {
+	protected ClipboardManager clipboard() {
 		return (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 	}
 
