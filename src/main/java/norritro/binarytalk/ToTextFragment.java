@@ -138,7 +138,7 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 		{
 			android.content.ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
 			// Keeps only 0, 1 and spaces, so "01 a1" becomes "01 1".
-			this.binText.setText(Pattern.compile("[^01 ]").matcher(item.getText()).replaceAll(""));
+			this.binText.setText(Pattern.compile("[^01 ]").matcher(item.coerceToText(getActivity())).replaceAll(""));
 		}
 	}
 	

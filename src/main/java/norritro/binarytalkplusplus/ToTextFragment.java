@@ -144,7 +144,7 @@ public class ToTextFragment extends Fragment implements OnClickListener, OnTouch
 		
 		// Keep only binary digits and spaces
 		Pattern r = Pattern.compile("[^01 ]");
-		Matcher m = r.matcher(item.getText());
+		Matcher m = r.matcher(item.coerceToText(getActivity()));
 		
 		// Setting the text fires afterTextChanged, which starts a decode of the filtered input.
 		binText.setText(m.replaceAll(""));

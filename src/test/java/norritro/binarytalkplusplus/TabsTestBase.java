@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -137,6 +138,10 @@ public abstract class TabsTestBase {
 		// The binary tab keeps only 0, 1 and spaces.
 		assertEquals("01001000 1", field(page).getText().toString());
 		UiHelper.waitFor(() -> !result(page(1)).isEmpty());
+		// A clip that holds a link is pasted as the link's text.
+		clipboard().setPrimaryClip(ClipData.newRawUri("", Uri.parse("tel:01001000")));
+		page.findViewById(R.id.pasteButton).performClick();
+		assertEquals("01001000", field(page).getText().toString());
 	}
 
 	@Test
