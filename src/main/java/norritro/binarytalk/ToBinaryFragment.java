@@ -34,6 +34,7 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener,
 
 	private static final String ARG_POSITION = "position";
 	private BackgroundWorker m_worker;
+	private TextWatcher m_watcher;
 	private TextView binView;
 	private EditText binText;
 	private Button copy;
@@ -51,14 +52,15 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener,
 
 	/**
 	 * Views are looked up and listeners attached on every onStart. If the fragment restarts,
-	 * another TextWatcher is added each time.
+	 * the watcher of the earlier start is removed first, so each edit converts once.
 	 */
 	@Override
 	public void onStart() {
 		super.onStart();
 		Initialization();
 		
-		binText.addTextChangedListener(new TextWatcher() {
+		binText.removeTextChangedListener(m_watcher);
+		binText.addTextChangedListener(m_watcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) { }

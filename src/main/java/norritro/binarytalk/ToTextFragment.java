@@ -34,6 +34,7 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 	private EditText binText;
 	private Button copy, paste, sms;
 	private BackgroundWorker m_worker;
+	private TextWatcher m_watcher;
 
 	public static ToTextFragment newInstance(int position)
 	{
@@ -49,9 +50,9 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 	{
 		super.onStart();
 		Initialization();
-		// Listeners are added in onStart, so each restart adds another watcher and each edit then
-		// starts one more conversion.
-		this.binText.addTextChangedListener(new TextWatcher(){
+		// The watcher of an earlier start is removed first, so each edit starts one conversion.
+		this.binText.removeTextChangedListener(m_watcher);
+		this.binText.addTextChangedListener(m_watcher = new TextWatcher(){
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -217,8 +218,7 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 	    	{
 	    		String out = new String();
 		    	// With any space, input is read as space-separated codes of any length, e.g.
-		    	// "1000001 1000010" gives "AB"; a leading space yields an empty first piece that
-		    	// fails parsing.
+		    	// "1000001 1000010" gives "AB"; the empty first piece of a leading space is skipped.
 		    	if(params[0].contains(" "))
 		    	{
 		    		String[] splited = params[0].split("\\s+");
@@ -226,6 +226,8 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 		    		{
 		    			if(this.isCancelled())
 		    				return out;
+		    			if(s.isEmpty())
+		    				continue;
 		    			// Values above 65535 are truncated by the char cast.
 		    			out += new Character((char) Integer.parseInt(s,2)).toString();
 		    		}

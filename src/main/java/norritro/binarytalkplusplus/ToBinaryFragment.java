@@ -34,6 +34,7 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener, 
     private TextView binView;
     private EditText binText;
     private BackgroundWorker m_worker;
+    private TextWatcher m_watcher;
 
     public static ToBinaryFragment newInstance(int position)
     {
@@ -53,14 +54,14 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener, 
         if (Looper.myLooper() == null)
             Looper.prepare();
 
-        // Runs on every onStart, so each start adds one more TextWatcher. The conversion then runs
-        // once per registered watcher for each edit.
         Initialization();
 
         /*
             Si l'utilisateur saisi du texte alors on convertit en binaire et affiche le résultat.
          */
-        binText.addTextChangedListener(new TextWatcher() {
+        // The watcher of an earlier start is removed first, so each edit converts once.
+        binText.removeTextChangedListener(m_watcher);
+        binText.addTextChangedListener(m_watcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
                 toText();

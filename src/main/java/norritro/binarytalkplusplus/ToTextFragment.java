@@ -38,6 +38,7 @@ public class ToTextFragment extends Fragment implements OnClickListener, OnTouch
 	private Button paste;
 	private Button sms;
 	private BackgroundWorker m_worker;
+	private TextWatcher m_watcher;
 	private static final String ARG_POSITION = "position";
 
     public static ToTextFragment newInstance(int position) {
@@ -57,7 +58,9 @@ public class ToTextFragment extends Fragment implements OnClickListener, OnTouch
     	Initialization();
     	// Every edit starts a new decode of the whole field; an earlier worker is not cancelled
     	// here, so results may arrive out of order.
-    	binText.addTextChangedListener( new TextWatcher() {
+    	// The watcher of an earlier start is removed first, so each edit decodes once.
+    	binText.removeTextChangedListener(m_watcher);
+    	binText.addTextChangedListener(m_watcher = new TextWatcher() {
 
     		@Override
     		public void beforeTextChanged(CharSequence s, int start, int count,
@@ -210,6 +213,9 @@ public class ToTextFragment extends Fragment implements OnClickListener, OnTouch
 					for (String token : splited) {
 						if (isCancelled())
 							return txt;
+						// A leading space leaves an empty first token, which is skipped.
+						if (token.isEmpty())
+							continue;
 						// Integer.parseInt yields an int that is cut to 16 bits by the char cast,
 						// so codes above 65535 wrap around.
 						txt += new Character((char) Integer.parseInt(token, 2))
