@@ -264,16 +264,16 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener,
 	 */
 	public class BackgroundWorker extends AsyncTask<String, Void, String> {
 
-		private WeakReference<ToBinaryFragment> m_activity = null;
+		private WeakReference<ToBinaryFragment> m_fragment = null;
 
-		public BackgroundWorker(ToBinaryFragment activity) {
+		public BackgroundWorker(ToBinaryFragment fragment) {
 			super();
-			link(activity);
+			link(fragment);
 		}
 
 		protected void onPreExecute() {
-			if (m_activity.get() != null) {
-				m_activity.get().binView.setText("");
+			if (m_fragment.get() != null) {
+				m_fragment.get().binView.setText("");
 			}
 		}
 
@@ -283,13 +283,13 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener,
 
 		protected void onPostExecute(final String text) {
 			// The reference may already be cleared by the time the task finishes.
-			if (m_activity.get() != null) {
-				m_activity.get().binView.setText(text);
+			if (m_fragment.get() != null) {
+				m_fragment.get().binView.setText(text);
 			}
 		}
 
-		public void link(ToBinaryFragment activity) {
-			m_activity = new WeakReference<ToBinaryFragment>(activity);
+		public void link(ToBinaryFragment fragment) {
+			m_fragment = new WeakReference<ToBinaryFragment>(fragment);
 		}
 
 		/**

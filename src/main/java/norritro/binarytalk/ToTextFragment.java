@@ -195,20 +195,20 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 	 */
 	public class BackgroundWorker extends AsyncTask<String,Void,String> 
 	{  
-		private WeakReference<ToTextFragment>  m_activity = null;
+		private WeakReference<ToTextFragment>  m_fragment = null;
 		private boolean m_failed = false;
 			
-		public BackgroundWorker (ToTextFragment activity)
+		public BackgroundWorker (ToTextFragment fragment)
 		{
 			super();
-			link(activity);
+			link(fragment);
 		}
 		
 	    @Override 
 	    protected void onPreExecute ()
 	    {
-	    	if(m_activity.get() != null)
-	    		m_activity.get().binView.setText("");
+	    	if(m_fragment.get() != null)
+	    		m_fragment.get().binView.setText("");
 	    }
 		
 	    @Override
@@ -260,17 +260,17 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 	    @Override
 	    protected void onPostExecute(String result)
 	    {
-	    	if(m_activity.get() != null)
-	    		m_activity.get().binView.setText(result);
+	    	if(m_fragment.get() != null)
+	    		m_fragment.get().binView.setText(result);
 	    	// The toast needs a host activity, which is absent once the fragment is detached.
 	    	if(m_failed && ToTextFragment.this.getActivity() != null)
 	    		Toast.makeText(ToTextFragment.this.getActivity(), 
 	    				"Error try again", Toast.LENGTH_SHORT).show();
 	    }
 	    
-	    public void link(ToTextFragment activity)
+	    public void link(ToTextFragment fragment)
 	    {
-	    	m_activity = new WeakReference<ToTextFragment>(activity);
+	    	m_fragment = new WeakReference<ToTextFragment>(fragment);
 	    }
 	}
 }

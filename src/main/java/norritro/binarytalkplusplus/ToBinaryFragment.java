@@ -237,18 +237,18 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener, 
      */
     public class BackgroundWorker extends AsyncTask<String, Void, String>
     {
-        private WeakReference<ToBinaryFragment> m_activity = null;
+        private WeakReference<ToBinaryFragment> m_fragment = null;
 
-        public BackgroundWorker(ToBinaryFragment activity)
+        public BackgroundWorker(ToBinaryFragment fragment)
         {
-            link(activity);
+            link(fragment);
         }
 
         @Override
         protected void onPreExecute() {
             // Clears the previous result before the new conversion starts.
-            if (m_activity.get() != null)
-                m_activity.get().binView.setText("");
+            if (m_fragment.get() != null)
+                m_fragment.get().binView.setText("");
         }
 
         @Override
@@ -259,12 +259,12 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener, 
         @Override
         protected void onPostExecute(String result)
         {
-            if (m_activity.get() != null)
-                m_activity.get().binView.setText(result);
+            if (m_fragment.get() != null)
+                m_fragment.get().binView.setText(result);
         }
 
-        public void link(ToBinaryFragment activity) {
-            this.m_activity = new WeakReference<>(activity);
+        public void link(ToBinaryFragment fragment) {
+            this.m_fragment = new WeakReference<>(fragment);
         }
 
         /*

@@ -183,20 +183,20 @@ public class ToTextFragment extends Fragment implements OnClickListener, OnTouch
 	public class BackgroundWorker extends
 			AsyncTask<String, Void, String> {
 
-		private WeakReference<ToTextFragment> m_activity = null;
+		private WeakReference<ToTextFragment> m_fragment = null;
 		private boolean m_failed = false;
 
-		public BackgroundWorker(ToTextFragment activity) {
+		public BackgroundWorker(ToTextFragment fragment) {
 
-			link(activity);
+			link(fragment);
 		}
 
 		@Override
 		protected void onPreExecute() {
 
-			final ToTextFragment myActivity = m_activity.get();
-			if (myActivity != null) {
-				myActivity.binView.setText("");
+			final ToTextFragment myFragment = m_fragment.get();
+			if (myFragment != null) {
+				myFragment.binView.setText("");
 			}
 		}
 
@@ -245,19 +245,19 @@ public class ToTextFragment extends Fragment implements OnClickListener, OnTouch
 
 		@Override
 		protected void onPostExecute(String result) {
-			final ToTextFragment myActivity = m_activity.get();
-			if (myActivity != null) {
-				myActivity.binView.setText(result);
+			final ToTextFragment myFragment = m_fragment.get();
+			if (myFragment != null) {
+				myFragment.binView.setText(result);
 				// The toast needs a host activity, which is absent once the fragment is detached.
-				if (m_failed && myActivity.getActivity() != null) {
-					Toast.makeText(myActivity.getActivity(), "Error try again",
+				if (m_failed && myFragment.getActivity() != null) {
+					Toast.makeText(myFragment.getActivity(), "Error try again",
 							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
 
-		public void link(ToTextFragment activity) {
-			m_activity = new WeakReference<ToTextFragment>(activity);
+		public void link(ToTextFragment fragment) {
+			m_fragment = new WeakReference<ToTextFragment>(fragment);
 		}
 	}
 	@Override
