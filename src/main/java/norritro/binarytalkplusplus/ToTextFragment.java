@@ -101,13 +101,13 @@ public class ToTextFragment extends Fragment implements OnClickListener, OnTouch
 		binText.setCompoundDrawables(null, null, x, null);
     }
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		boolean res = false;
 		// Only a finger lift counts as a clear tap, so a touch that starts on the icon and slides
 		// away still edits normally.
-		if (arg1.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Touch on the clear icon drawn at the right edge of the field
-			if (arg1.getRawX() >= binText.getRight()- binText.getCompoundDrawables()[2].getBounds().width()) {
+			if (event.getRawX() >= binText.getRight()- binText.getCompoundDrawables()[2].getBounds().width()) {
 				clear();
 				res = true;
 			}
@@ -116,13 +116,13 @@ public class ToTextFragment extends Fragment implements OnClickListener, OnTouch
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Tapping the result view copies it, the same as the copy button.
-		if (arg0 == binView || arg0 == copy) {
+		if (v == binView || v == copy) {
 			copy();
-		} else if (arg0 == paste) {
+		} else if (v == paste) {
 			paste();
-		}else if (arg0 == sms) {
+		}else if (v == sms) {
 			sendSMS();
 		}
 	}
