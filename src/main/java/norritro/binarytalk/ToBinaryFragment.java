@@ -72,7 +72,7 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener,
 			public void afterTextChanged(Editable s) {
 				// Every edit starts a new background conversion. Earlier tasks are not cancelled
 				// here.
-				toText();
+				toBinary();
 			}
 		});
 		
@@ -149,7 +149,7 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener,
 	 * Initialize the task of conversion.
 	 * Just uses the class BackgroundWorker.
 	 */
-	public void toText() {
+	public void toBinary() {
 		// A new task is created for each call. An AsyncTask instance can be executed only once.
 		m_worker = new BackgroundWorker(ToBinaryFragment.this);
 		m_worker.execute(binText.getText().toString());

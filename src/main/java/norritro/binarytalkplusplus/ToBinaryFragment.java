@@ -64,7 +64,7 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener, 
         binText.addTextChangedListener(m_watcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
-                toText();
+                toBinary();
             }
 
             public void beforeTextChanged(CharSequence s, int start,
@@ -135,7 +135,7 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener, 
         Cette fonction execute l'asynctask qui converti la chaine de texte en binaire.
         Si un caractere depasse 8 chiffres binaires, toute la chaine est convertie avec des espaces entre les caracteres.
     */
-    public void toText()
+    public void toBinary()
     {
         // A new task is started for each edit, and an older task still running is not cancelled
         // here. Both tasks write to binView, so the order in which they finish decides what is
