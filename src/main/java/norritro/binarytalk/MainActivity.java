@@ -41,14 +41,14 @@ public class MainActivity extends ActionBarActivity {
      * These labels are replaced in onCreate by localized strings. The array is final, but its
      * elements can still be reassigned.
      */
-    final CharSequence[] myList = { "Binary Talk Default", "Material Blue",
+    final CharSequence[] themeNames = { "Binary Talk Default", "Material Blue",
             "Material Dark Blue" };
     SlidingTabLayout slidingTabLayout;
     /**
      * Index of the theme selected last. It is passed to the theme dialog as the checked item, so
      * reopening the dialog shows the current choice. It is not saved across activity recreation.
      */
-    int j = 0;
+    int checkedTheme = 0;
     private Toolbar toolbar;
     private ViewPager mPager;
     private DrawerLayout mDrawerLayout;
@@ -89,9 +89,9 @@ public class MainActivity extends ActionBarActivity {
         String[] titles = {tab1, tab2};
         // Overwrites the default theme labels before the theme dialog can be built, so the dialog
         // always shows the localized names.
-        myList[0] = getString(R.string.theme5);
-        myList[1] = getString(R.string.theme6);
-        myList[2] = getString(R.string.theme7);
+        themeNames[0] = getString(R.string.theme5);
+        themeNames[1] = getString(R.string.theme6);
+        themeNames[2] = getString(R.string.theme7);
 
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(),
@@ -138,8 +138,8 @@ public class MainActivity extends ActionBarActivity {
         drawerList.add(new CustomDrawerItem(R.drawable.ic_rewards, R.string.theme8));
 
         // Custom Class for the Drawer
-        CustomDrawer adapterofDuum = new CustomDrawer(this, drawerList);
-        mDrawerList.setAdapter(adapterofDuum);
+        CustomDrawer drawerAdapter = new CustomDrawer(this, drawerList);
+        mDrawerList.setAdapter(drawerAdapter);
         mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
@@ -222,7 +222,7 @@ public class MainActivity extends ActionBarActivity {
     public AlertDialog themeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
 
-        builder.setTitle(R.string.app_name).setSingleChoiceItems(myList, j,
+        builder.setTitle(R.string.app_name).setSingleChoiceItems(themeNames, checkedTheme,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -243,7 +243,7 @@ public class MainActivity extends ActionBarActivity {
                                 dialog.dismiss();
                                 // Recording the index makes the next dialog show this theme as
                                 // checked.
-                                j = 0;
+                                checkedTheme = 0;
                                 break;
                             case 1:
                                 mDrawerList.setBackgroundColor(getResources().getColor(
@@ -260,7 +260,7 @@ public class MainActivity extends ActionBarActivity {
                                             .getColor(R.color.material_deep_teal_500));
                                 }
                                 dialog.dismiss();
-                                j = 1;
+                                checkedTheme = 1;
                                 break;
                             case 2:
                                 mDrawerList.setBackgroundColor(getResources().getColor(
@@ -277,7 +277,7 @@ public class MainActivity extends ActionBarActivity {
                                             .getColor(R.color.material_blue_grey_800));
                                 }
                                 dialog.dismiss();
-                                j = 2;
+                                checkedTheme = 2;
                                 break;
                         }
                     }

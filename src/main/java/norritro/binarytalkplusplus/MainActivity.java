@@ -48,12 +48,12 @@ public class MainActivity extends ActionBarActivity
      * The literals are only initial values; onCreate overwrites every slot with localized strings,
      * so the array must keep exactly eight entries matching the eight cases in themeDialog.
      */
-    final CharSequence[] myList = {"Binary Talk Default", "Material Blue", "Material Dark Blue", "Orange++", "Purple++", "Green++", "Red++", "Blue++"};//Theme++
+    final CharSequence[] themeNames = {"Binary Talk Default", "Material Blue", "Material Dark Blue", "Orange++", "Purple++", "Green++", "Red++", "Blue++"};//Theme++
     /**
      * Index of the theme last picked in the dialog, used as the preselected choice; starts at 0
      * and lives only as long as this activity instance.
      */
-    int j = 0;
+    int checkedTheme = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -88,14 +88,14 @@ public class MainActivity extends ActionBarActivity
         Titles = new String[]{String1, String2};
         // Replaces the default labels with resource strings; the array reference is final but its
         // slots are not, so this is allowed.
-        myList[0] = getString(R.string.theme1);
-        myList[1] = getString(R.string.theme2);
-        myList[2] = getString(R.string.theme3);
-        myList[3] = getString(R.string.theme4);
-        myList[4] = getString(R.string.theme5);
-        myList[5] = getString(R.string.theme6);
-        myList[6] = getString(R.string.theme7);
-        myList[7] = getString(R.string.theme8);
+        themeNames[0] = getString(R.string.theme1);
+        themeNames[1] = getString(R.string.theme2);
+        themeNames[2] = getString(R.string.theme3);
+        themeNames[3] = getString(R.string.theme4);
+        themeNames[4] = getString(R.string.theme5);
+        themeNames[5] = getString(R.string.theme6);
+        themeNames[6] = getString(R.string.theme7);
+        themeNames[7] = getString(R.string.theme8);
 
         /*Creation de l'adapteur et mise en place*/
         ViewPagerAdapter adapteurViewPager = new ViewPagerAdapter(getSupportFragmentManager(), Titles);
@@ -124,18 +124,18 @@ public class MainActivity extends ActionBarActivity
         // Row order here fixes the positions handled in the click switch: 0 about, 1 licence, 2
         // rate, 3-5 social pages, 6 email, 7 theme. Adding or reordering rows needs the switch
         // updated too.
-        ArrayList<CustomDrawerItem> DrawerArray = new ArrayList<>();
-        DrawerArray.add(new CustomDrawerItem(R.drawable.ic_action_about, R.string.sAbout));
-        DrawerArray.add(new CustomDrawerItem(R.drawable.ic_action_license, R.string.sLicence));
-        DrawerArray.add(new CustomDrawerItem(R.drawable.ic_action_evaluate, R.string.sEvaluate));
-        DrawerArray.add(new CustomDrawerItem(R.drawable.ic_action_gplus, R.string.sGplus));
-        DrawerArray.add(new CustomDrawerItem(R.drawable.ic_action_facebook, R.string.sFacebook));
-        DrawerArray.add(new CustomDrawerItem(R.drawable.ic_action_twitter, R.string.sTwitter));
-        DrawerArray.add(new CustomDrawerItem(R.drawable.ic_action_email, R.string.sEmail));
-        DrawerArray.add(new CustomDrawerItem(R.drawable.ic_theme, R.string.theme));//Theme++
+        ArrayList<CustomDrawerItem> drawerList = new ArrayList<>();
+        drawerList.add(new CustomDrawerItem(R.drawable.ic_action_about, R.string.sAbout));
+        drawerList.add(new CustomDrawerItem(R.drawable.ic_action_license, R.string.sLicence));
+        drawerList.add(new CustomDrawerItem(R.drawable.ic_action_evaluate, R.string.sEvaluate));
+        drawerList.add(new CustomDrawerItem(R.drawable.ic_action_gplus, R.string.sGplus));
+        drawerList.add(new CustomDrawerItem(R.drawable.ic_action_facebook, R.string.sFacebook));
+        drawerList.add(new CustomDrawerItem(R.drawable.ic_action_twitter, R.string.sTwitter));
+        drawerList.add(new CustomDrawerItem(R.drawable.ic_action_email, R.string.sEmail));
+        drawerList.add(new CustomDrawerItem(R.drawable.ic_theme, R.string.theme));//Theme++
 
-        CustomDrawer adapterofDuum = new CustomDrawer(this, DrawerArray);
-        mDrawerList.setAdapter(adapterofDuum);
+        CustomDrawer drawerAdapter = new CustomDrawer(this, drawerList);
+        mDrawerList.setAdapter(drawerAdapter);
 
         mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -217,7 +217,7 @@ public class MainActivity extends ActionBarActivity
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(activ);
         builder.setTitle(R.string.app_name)
-                .setSingleChoiceItems(myList, j, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(themeNames, checkedTheme, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
@@ -231,7 +231,7 @@ public class MainActivity extends ActionBarActivity
                                     getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
                                 }
                                 dialog.dismiss();
-                                j = 0;
+                                checkedTheme = 0;
                                 break;
                             case 1:
                                 mDrawerList.setBackgroundColor(getResources().getColor(R.color.material_deep_teal_500));
@@ -242,7 +242,7 @@ public class MainActivity extends ActionBarActivity
                                     getWindow().setNavigationBarColor(getResources().getColor(R.color.material_deep_teal_500));
                                 }
                                 dialog.dismiss();
-                                j = 1;
+                                checkedTheme = 1;
                                 break;
                             case 2:
                                 mDrawerList.setBackgroundColor(getResources().getColor(R.color.material_blue_grey_800));
@@ -253,7 +253,7 @@ public class MainActivity extends ActionBarActivity
                                     getWindow().setNavigationBarColor(getResources().getColor(R.color.material_blue_grey_800));
                                 }
                                 dialog.dismiss();
-                                j = 2;
+                                checkedTheme = 2;
                                 break;
                             case 3: //Theme++
                                 mDrawerList.setBackgroundColor(getResources().getColor(R.color.darkorange));
@@ -264,7 +264,7 @@ public class MainActivity extends ActionBarActivity
                                     getWindow().setNavigationBarColor(getResources().getColor(R.color.darkorange));
                                 }
                                 dialog.dismiss();
-                                j = 3;
+                                checkedTheme = 3;
                                 break;
                             case 4: //Theme++
                                 mDrawerList.setBackgroundColor(getResources().getColor(R.color.darkpurple));
@@ -275,7 +275,7 @@ public class MainActivity extends ActionBarActivity
                                     getWindow().setNavigationBarColor(getResources().getColor(R.color.darkpurple));
                                 }
                                 dialog.dismiss();
-                                j = 4;
+                                checkedTheme = 4;
                                 break;
                             case 5: //Theme++
                                 mDrawerList.setBackgroundColor(getResources().getColor(R.color.darkgreen));
@@ -286,7 +286,7 @@ public class MainActivity extends ActionBarActivity
                                     getWindow().setNavigationBarColor(getResources().getColor(R.color.darkgreen));
                                 }
                                 dialog.dismiss();
-                                j = 5;
+                                checkedTheme = 5;
                                 break;
                             case 6: //Theme++
                                 mDrawerList.setBackgroundColor(getResources().getColor(R.color.darkred));
@@ -297,7 +297,7 @@ public class MainActivity extends ActionBarActivity
                                     getWindow().setNavigationBarColor(getResources().getColor(R.color.darkred));
                                 }
                                 dialog.dismiss();
-                                j = 6;
+                                checkedTheme = 6;
                                 break;
                             case 7: //Theme++
                                 mDrawerList.setBackgroundColor(getResources().getColor(R.color.darkblue));
@@ -308,7 +308,7 @@ public class MainActivity extends ActionBarActivity
                                     getWindow().setNavigationBarColor(getResources().getColor(R.color.darkblue));
                                 }
                                 dialog.dismiss();
-                                j = 7;
+                                checkedTheme = 7;
                                 break;
                         }
                     }
