@@ -14,7 +14,7 @@ public class Converter {
 	 */
 	public static String toBinary(char input) throws Exception {
 		String output = new String();
-		int character = (int) input;
+		int character = input;
 		if(character == 8364) character = 128;
 		if(input < 0)
 			throw new Exception("Can't convert negative character");
@@ -57,7 +57,7 @@ public class Converter {
 		// Value 128 is returned as U+FFFD, the Unicode replacement character, instead of the raw
 		// control code.
 		out = (out == 128) ? (char)0xFFFD : out;
-		return (Character) out;
+		return out;
 	}
 	
 	/**

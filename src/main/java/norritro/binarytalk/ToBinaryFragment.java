@@ -341,8 +341,7 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener,
 			Bundle savedInstanceState) {
 		// Inflating with a null parent means layout parameters from the container are not applied
 		// to the root view.
-		View view = inflater.inflate(R.layout.tobinary, null);
-		return view;
+		return inflater.inflate(R.layout.tobinary, null);
 	}
 
 

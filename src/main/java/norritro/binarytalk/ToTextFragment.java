@@ -185,9 +185,7 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 		// fragment is created from  XML layout
-        View v = inflater.inflate(R.layout.totext, null);
-        
-        return v;
+        return inflater.inflate(R.layout.totext, null);
     }
 
 	/**
@@ -229,7 +227,7 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 		    			if(s.isEmpty())
 		    				continue;
 		    			// Values above 65535 are truncated by the char cast.
-		    			out += new Character((char) Integer.parseInt(s,2)).toString();
+		    			out += (char) Integer.parseInt(s,2);
 		    		}
 		    	}
 		    	else
@@ -242,7 +240,7 @@ public class ToTextFragment extends Fragment implements View.OnClickListener, Vi
 			    	while(i <= nbPassage && !this.isCancelled())
 			    	{
 			    		String s = params[0].substring(begin, i*8);
-			    		out += new Character((char) Integer.parseInt(s,2)).toString();
+			    		out += (char) Integer.parseInt(s,2);
 			    		i++;
 			    		begin += 8;
 			    	}

@@ -67,7 +67,7 @@ public class Converter
 		//convert binary to character
 		Character c = (char) Integer.parseInt(str,2);
 		// Byte 128 maps to the replacement character U+FFFD rather than to the euro sign.
-		return Character.valueOf(c) != 128 ? c :(char)65533;
+		return c != 128 ? c :(char)65533;
 	}
 	
 	/**

@@ -80,12 +80,7 @@ public class MainActivity extends ActionBarActivity
         slidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
 
         //Tab names
-        String String1;
-        String String2;
-        String Titles[];
-        String1 = getString(R.string.tab1);
-        String2 = getString(R.string.tab2);
-        Titles = new String[]{String1, String2};
+        String[] titles = {getString(R.string.tab1), getString(R.string.tab2)};
         // Replaces the default labels with resource strings; the array reference is final but its
         // slots are not, so this is allowed.
         themeNames[0] = getString(R.string.theme1);
@@ -98,7 +93,7 @@ public class MainActivity extends ActionBarActivity
         themeNames[7] = getString(R.string.theme8);
 
         /*Creation de l'adapteur et mise en place*/
-        ViewPagerAdapter adapteurViewPager = new ViewPagerAdapter(getSupportFragmentManager(), Titles);
+        ViewPagerAdapter adapteurViewPager = new ViewPagerAdapter(getSupportFragmentManager(), titles);
         mPager.setAdapter(adapteurViewPager);
         slidingTabLayout.setViewPager(mPager);
         // White indicator on every tab; a divider color of 0 is fully transparent, so no dividers
@@ -314,8 +309,7 @@ public class MainActivity extends ActionBarActivity
                     }
                 }
         );
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /*

@@ -143,7 +143,7 @@ public class ToBinaryFragment extends Fragment implements View.OnClickListener, 
         m_worker = new BackgroundWorker(this);
         m_worker.execute(binText.getText().toString());
         if (binText.getText().toString().equals("Aline")) {
-            ((MainActivity) getActivity()).setTitle("❤ Binary Love ❤");
+            getActivity().setTitle("❤ Binary Love ❤");
             binText.setText("La plus belle");
         }
     }

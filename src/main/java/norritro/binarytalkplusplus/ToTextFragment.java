@@ -218,8 +218,7 @@ public class ToTextFragment extends Fragment implements OnClickListener, OnTouch
 							continue;
 						// Integer.parseInt yields an int that is cut to 16 bits by the char cast,
 						// so codes above 65535 wrap around.
-						txt += new Character((char) Integer.parseInt(token, 2))
-								.toString();
+						txt += (char) Integer.parseInt(token, 2);
 					}
 				} else {
 					// Contiguous 8-bit codes; trailing incomplete bits are ignored
@@ -231,8 +230,7 @@ public class ToTextFragment extends Fragment implements OnClickListener, OnTouch
 						if (isCancelled())
 							return txt;
 						s = params[0].substring(f, i * 8);
-						txt += new Character((char) Integer.parseInt(s, 2))
-								.toString();
+						txt += (char) Integer.parseInt(s, 2);
 					}
 				}
 			} catch (NumberFormatException e) {
