@@ -114,7 +114,7 @@ public class MainActivity extends ActionBarActivity {
 
             @Override
             public int getDividerColor(int position) {
-                return 0;
+                return Color.TRANSPARENT;
             }
         });
 
